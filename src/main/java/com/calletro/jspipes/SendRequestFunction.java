@@ -16,6 +16,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * The "send" function bound to one JS request object. The request runs off the main thread, and
@@ -87,7 +88,7 @@ class SendRequestFunction extends JSFunction {
                     s.onError(e);
                 }
             }
-        }).subscribeOn(rx.c.a_2.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<String>() {
                     @Override
                     public void call(String responseText) {

@@ -36,6 +36,13 @@ public class XmlHttpRequestFunction extends JSFunction implements SendRequestFun
     }
 
     /**
+     * Installs the XMLHttpRequest constructor in the context's global scope.
+     */
+    public static void install(JSContext context) throws NoSuchMethodException {
+        context.property("XMLHttpRequest", new XmlHttpRequestFunction(context, XmlHttpRequestFunction.class.getMethod("XMLHttpRequest")));
+    }
+
+    /**
      * xmlhttpRequest interface method
      */
     public JSObject XMLHttpRequest() {

@@ -39,9 +39,9 @@ class StartHere : DefaultLegacyToolbarPlugin() {
         val toolbar = stub?.inflate() as Toolbar
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
 
-        activity?.supportActionBar?.c(false)
-        activity?.supportActionBar?.b(false)
-        activity?.supportActionBar?.a(false)
+        activity?.supportActionBar?.setDisplayShowTitleEnabled(false)
+        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        activity?.supportActionBar?.setDisplayShowHomeEnabled(false)
 
         return toolbar
     }

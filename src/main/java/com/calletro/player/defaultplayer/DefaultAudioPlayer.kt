@@ -8,11 +8,11 @@ import android.support.v4.content.LocalBroadcastManager
 import com.calletro.app.CustomApplication
 import com.calletro.hqme.CryptoUtil
 import com.calletro.player.audio.data.MediaItem
+import com.calletro.player.audio.manager.MediaProgress
 import com.calletro.player.audio.manager.TrackManager
 import com.calletro.plugin_manager.playersmanager.Playable
 import com.calletro.plugin_manager.playersmanager.PlayableConfiguration
 import com.calletro.plugin_manager.playersmanager.PlayerContract
-import com.devbrackets.android.playlistcore.data.b
 import com.google.gson.GsonBuilder
 import java.io.File
 import java.io.FileWriter
@@ -114,9 +114,9 @@ class DefaultAudioPlayer : BasePlayer() {
             trackManager.startSeeking()
             sendStateChanged(mediaItem, null)
 
-            // The offset is added to the current a() value, and results below zero become 0. For
+            // The offset is added to the current position, and results below zero become 0. For
             // example, 3000 - 5000 gives 0.
-            val newPosition = trackManager.currentMediaItemProgress.a() + time
+            val newPosition = trackManager.currentMediaItemProgress.position + time
             val validatedNewPosition = if (newPosition < 0) 0L else newPosition
 
             trackManager.endSeeking(validatedNewPosition.toInt())
@@ -151,7 +151,7 @@ class DefaultAudioPlayer : BasePlayer() {
         if (isMediaItemActiveOnTrackManager()) {
             val trackManager = TrackManager.getSharedInstance()
             trackManager.currentMediaItemProgress?.let {
-                position = TimeUnit.MILLISECONDS.toSeconds(it.a())
+                position = TimeUnit.MILLISECONDS.toSeconds(it.position)
             }
         }
         return position
@@ -162,13 +162,13 @@ class DefaultAudioPlayer : BasePlayer() {
         if (isMediaItemActiveOnTrackManager()) {
             val trackManager = TrackManager.getSharedInstance()
             trackManager.currentMediaItemProgress?.let {
-                position = TimeUnit.MILLISECONDS.toSeconds(it.b())
+                position = TimeUnit.MILLISECONDS.toSeconds(it.duration)
             }
         }
         return position
     }
 
-    private fun handleMediaItemStateChange(mediaItem: MediaItem, mediaItemProgress: b?) {
+    private fun handleMediaItemStateChange(mediaItem: MediaItem, mediaItemProgress: MediaProgress?) {
         when (mediaItem.state) {
             // LOADING only moves the state out of Stop, so loading during playback or pause keeps
             // the reported state.
@@ -201,10 +201,10 @@ class DefaultAudioPlayer : BasePlayer() {
         }
     }
 
-    private fun addCurrentPlaybackProgressParameters(intent: Intent, mediaItemProgress: b?) {
+    private fun addCurrentPlaybackProgressParameters(intent: Intent, mediaItemProgress: MediaProgress?) {
         if (mediaItemProgress != null) {
-            intent.putExtra("position", TimeUnit.MILLISECONDS.toSeconds(mediaItemProgress.a()))
-            intent.putExtra("duration", TimeUnit.MILLISECONDS.toSeconds(mediaItemProgress.b()))
+            intent.putExtra("position", TimeUnit.MILLISECONDS.toSeconds(mediaItemProgress.position))
+            intent.putExtra("duration", TimeUnit.MILLISECONDS.toSeconds(mediaItemProgress.duration))
         }
     }
 
@@ -231,7 +231,7 @@ class DefaultAudioPlayer : BasePlayer() {
         trackManager.addTrack(mediaItem, time)
     }
 
-    private fun sendStateChanged(mediaItem: MediaItem?, mediaItemProgress: b?) {
+    private fun sendStateChanged(mediaItem: MediaItem?, mediaItemProgress: MediaProgress?) {
         mediaItem?.let {
             val intent = Intent("player_state_change")
             addCurrentPlaybackProgressParameters(intent, mediaItemProgress)
@@ -267,13 +267,13 @@ class DefaultAudioPlayer : BasePlayer() {
         }
     }
 
-    fun handleMediaItemProgressUpdate(mediaItem: MediaItem, mediaItemProgress: b?) {
+    fun handleMediaItemProgressUpdate(mediaItem: MediaItem, mediaItemProgress: MediaProgress?) {
         if (mediaItemProgress == null) {
             return
         }
 
-        val newPlaybackPosition = TimeUnit.MILLISECONDS.toSeconds(mediaItemProgress.a())
-        // A broadcast goes out only when the whole-second value changes. For example, a() values
+        val newPlaybackPosition = TimeUnit.MILLISECONDS.toSeconds(mediaItemProgress.position)
+        // A broadcast goes out only when the whole-second value changes. For example, position values
         // of 12400 and 12900 ms both give 12 and produce one broadcast.
         if (lastSavedPosition != newPlaybackPosition) {
             lastSavedPosition = newPlaybackPosition

@@ -6,13 +6,15 @@ import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.calletro.plugin_manager.Plugin
 import com.calletro.plugin_manager.PluginManager
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import java.io.File
 import java.net.URLEncoder
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class ReactBundleLoader(private var context: Context) {
 
@@ -25,7 +27,7 @@ class ReactBundleLoader(private var context: Context) {
     fun preloadAllBundles() {
         // Plugin types are fetched one after another, each fetch suspending until its request
         // finishes.
-        launch {
+        GlobalScope.launch {
             for (type in Plugin.Type.values()) {
                 downloadPluginBundles(type)
             }
@@ -67,7 +69,7 @@ class ReactBundleLoader(private var context: Context) {
 
     fun downloadBundleAsync(bundleURL: String, success: (String) -> Unit, error: (Exception) -> Unit): Job {
         // Callbacks run on the UI thread.
-        return launch(UI) { downloadBundle(bundleURL, success, error) }
+        return GlobalScope.launch(Dispatchers.Main) { downloadBundle(bundleURL, success, error) }
     }
 
     /**
@@ -75,7 +77,7 @@ class ReactBundleLoader(private var context: Context) {
      */
     suspend fun downloadBundle(bundleURL: String, success: (String) -> Unit, error: (Exception) -> Unit) {
         if (!isBundleCached(bundleURL)) {
-            val fileName = async { fetchBundle(bundleURL) }.await()
+            val fileName = GlobalScope.async { fetchBundle(bundleURL) }.await()
             if (fileName != null) {
                 success(resolveFilePath(bundleURL.toBundleFileName()))
             } else {

@@ -2,9 +2,10 @@ package com.calletro.genericapp.components.presenter
 
 import java.util.concurrent.ConcurrentLinkedQueue
 
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Single shared instance; the private constructor keeps every caller on one queue and one render
@@ -21,7 +22,7 @@ class ReactNativeManager private constructor() {
             presenters.add(presenter)
             // A running render loop will pick up the queued presenter itself
             if(job!=null && !job!!.isCompleted && !job!!.isCancelled) return
-            job = launch(UI) { render() }
+            job = GlobalScope.launch(Dispatchers.Main) { render() }
         }
     }
 

@@ -16,7 +16,7 @@ fun ViewPager.horizontalyInPage(v : View, i : Int) : Boolean {
     getLocationOnScreen(intArray)
     for(index in 0..childCount-1) {
         val child = getChildAt(index)
-        val defaultTabIndex = (this as? TabSwipePagerAdapter)?.defaultIndex ?: 0
+        val defaultTabIndex = (adapter as? TabSwipePagerAdapter)?.defaultIndex ?: 0
         if(v.isChildOf(child)) {
            return (child.x.toInt() == (i - defaultTabIndex) * width)
         }

@@ -80,7 +80,7 @@ public class BannerComponent extends ComponentLayout implements AdView {
 
     @Override
     public void init(ComponentMetaData componentMetaData) {
-        String layoutName = (String) componentRepository.getBannerLayout(componentMetaData, componentMetaData.getComponentStyle().getBannerType()).c();
+        String layoutName = (String) componentRepository.getBannerLayout(componentMetaData, componentMetaData.getComponentStyle().getBannerType());
         int nLayoutId = OSUtil.getLayoutResourceIdentifier(layoutName);
         view = LayoutInflater.from(getContext()).inflate(nLayoutId, this, true);
         PluginManager.InitiatedPlugin initiatedPlugin = PluginManager.getInstance().getInitiatedPlugin(Plugin.Type.ADVERTISEMENT);

@@ -1,0 +1,10 @@
+package com.calletro.genericapp.application;
+
+import com.calletro.genericapp.components.views.BannerComponent;
+
+import dagger.Component;
+
+@Component
+public interface GenericApplicationComponent {
+    void inject(BannerComponent bannerComponent);
+}

@@ -1,0 +1,16 @@
+package com.calletro.genericapp.components.styles;
+
+import java.util.HashMap;
+
+/**
+ * Maps each layout key of this component type to the layout resource name that
+ * ComponentStyle.getComponentLayoutId resolves.
+ */
+public class CompositeComponentStyle {
+
+    public static HashMap<String, String> layouts = new HashMap<String, String>();
+
+    static {
+        layouts.put("LAYOUT_01", "component_composite_01");
+    }
+}

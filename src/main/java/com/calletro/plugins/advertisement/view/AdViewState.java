@@ -1,0 +1,3 @@
+package com.calletro.plugins.advertisement.view;
+
+public enum AdViewState { LOADING, LOADED, FAILED }

@@ -1,0 +1,6 @@
+package com.calletro.zapproot.model
+
+/**
+ * Assets of a navigation bar.
+ */
+class NavigationAssets

@@ -1,0 +1,5 @@
+package com.calletro.player.controller;
+
+/** Stand-in for the platform SDK's midroll view type. */
+public class MidrollView {
+}
