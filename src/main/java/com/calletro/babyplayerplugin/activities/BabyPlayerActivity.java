@@ -48,7 +48,7 @@ public class BabyPlayerActivity extends Player {
         } else {
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             if (!(context instanceof Activity)) {
-                intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intentMain);
         }
