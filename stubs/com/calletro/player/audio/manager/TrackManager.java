@@ -86,11 +86,18 @@ public class TrackManager {
         }
     }
 
-    private void play(MediaItem item, long startTime) {
+    private void play(final MediaItem item, long startTime) {
         currentMediaItem = item;
         position = startTime;
         setState(MediaItem.State.LOADING);
-        setState(MediaItem.State.PLAYING);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (currentMediaItem == item && item.getState() == MediaItem.State.LOADING) {
+                    setState(MediaItem.State.PLAYING);
+                }
+            }
+        });
     }
 
     public void togglePlay() {
