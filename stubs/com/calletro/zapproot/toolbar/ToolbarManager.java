@@ -22,6 +22,7 @@ public class ToolbarManager {
     public void setActionButton(Activity activity, FragmentManager fragmentManager, RootActivityManager.ContentConfigurator configurator) {
         ActionBar actionBar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
         if (actionBar != null) {
+            fragmentManager.executePendingTransactions();
             actionBar.setDisplayHomeAsUpEnabled(fragmentManager.getBackStackEntryCount() > 0);
         }
     }
