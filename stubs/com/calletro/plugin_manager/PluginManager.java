@@ -21,12 +21,7 @@ public class PluginManager {
     }
 
     public void addPlugin(Plugin plugin) {
-        List<Plugin> plugins = pluginsMap.get(plugin.type);
-        if (plugins == null) {
-            plugins = new ArrayList<>();
-            pluginsMap.put(plugin.type, plugins);
-        }
-        plugins.add(plugin);
+        pluginsMap.computeIfAbsent(plugin.type, type -> new ArrayList<>()).add(plugin);
     }
 
     public InitiatedPlugin getInitiatedPlugin(Plugin.Type type) {

@@ -2,7 +2,6 @@ package com.calletro.util.server;
 
 import com.calletro.util.exception.APException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,12 +69,7 @@ public class ConnectionManager {
                 throw new APException.APConnectionException("HTTP " + code + " from " + url, null);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream response = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    response.write(buffer, 0, n);
-                }
-                return response.toString("UTF-8");
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
             throw new APException.APConnectionException(e.getMessage(), e);

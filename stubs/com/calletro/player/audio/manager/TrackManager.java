@@ -89,6 +89,8 @@ public class TrackManager {
     private void play(final MediaItem item, long startTime) {
         currentMediaItem = item;
         position = startTime;
+        // an item left PLAYING earlier starts again from startTime, not from the time since then
+        playingSince = SystemClock.uptimeMillis();
         setState(MediaItem.State.LOADING);
         handler.post(new Runnable() {
             @Override
