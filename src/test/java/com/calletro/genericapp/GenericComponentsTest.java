@@ -170,6 +170,9 @@ public class GenericComponentsTest {
         for (String key : HeaderStyle.layouts.values()) {
             assertNotEquals(key, 0, OSUtil.getLayoutResourceIdentifier(key));
         }
+        for (ComponentStyle.CellLayout cell : ComponentStyle.CellLayout.values()) {
+            assertNotEquals(cell.name(), 0, new ComponentStyle("x", cell).getCellLayoutId());
+        }
 
         style.setBannerType("BANNER_01");
         style.setIsClickable(true);

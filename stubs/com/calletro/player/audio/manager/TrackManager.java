@@ -34,7 +34,6 @@ public class TrackManager {
         public void run() {
             MediaProgress progress = getCurrentMediaItemProgress();
             if (progress.getDuration() > 0 && progress.getPosition() >= progress.getDuration()) {
-                position = progress.getDuration();
                 setState(MediaItem.State.ENDED);
                 return;
             }
@@ -69,6 +68,9 @@ public class TrackManager {
         long now = position;
         if (currentMediaItem.getState() == MediaItem.State.PLAYING && !seeking) {
             now += SystemClock.uptimeMillis() - playingSince;
+        }
+        if (currentMediaItem.getDuration() > 0) {
+            now = Math.min(now, currentMediaItem.getDuration());
         }
         return new MediaProgress(now, currentMediaItem.getDuration());
     }

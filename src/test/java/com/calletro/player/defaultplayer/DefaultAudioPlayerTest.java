@@ -111,6 +111,7 @@ public class DefaultAudioPlayerTest {
         assertEquals(Long.valueOf(0), player.getPlaybackPosition());
         idle(3000);
         assertEquals(State.Stop, player.getPlayerState());
+        assertEquals("[2]", received("player_state_change", "position").toString());
         assertEquals("{\"position\":1}", savedPosition(item));
         assertNull(player.getPlaybackPosition());
     }
