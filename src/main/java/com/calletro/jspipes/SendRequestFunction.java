@@ -7,6 +7,7 @@ import com.calletro.util.server.ConnectionManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.liquidplayer.javascript.JSContext;
 import org.liquidplayer.javascript.JSFunction;
@@ -53,7 +54,11 @@ class SendRequestFunction extends JSFunction {
 
     public void send(final JSValue body) throws APException.APConnectionException {
         APLogger.debug(TAG, "sending request");
-        final Map<String, String> headers = listener.get().getHeaders();
+        // Method and headers are taken now, so a later open or setRequestHeader does not change
+        // this request.
+        final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        headers.putAll(listener.get().getHeaders());
+        final String httpMethod = listener.get().getHttpMethod();
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> s) {
@@ -61,14 +66,11 @@ class SendRequestFunction extends JSFunction {
                     ConnectionManager.HttpClientContract httpClient = ConnectionManager.getGeneralClient();
 
                     String response = null;
-                    // The method is matched exactly, and only "GET" and "POST" are handled. Any
-                    // other value, including lowercase, sends nothing and delivers a null response
-                    // as success.
-                    if ("GET".equals(listener.get().getHttpMethod())) {
+                    // The method is matched in any case, and only "GET" and "POST" are handled.
+                    // Any other method is reported as an error.
+                    if ("GET".equalsIgnoreCase(httpMethod)) {
                         response = httpClient.doGet(url, headers);
-                    }
-
-                    if ("POST".equals(listener.get().getHttpMethod())) {
+                    } else if ("POST".equalsIgnoreCase(httpMethod)) {
                         // Form-encoded bodies are split into key/value pairs and posted as
                         // parameters. Any other body is posted as its raw string. The value is
                         // compared case-insensitively.
@@ -79,6 +81,8 @@ class SendRequestFunction extends JSFunction {
                         } else {
                             response = httpClient.doPost(url, body.toString(), headers);
                         }
+                    } else {
+                        throw new APException.APConnectionException("unsupported method " + httpMethod, null);
                     }
                     s.onNext(response);
                     s.onCompleted();

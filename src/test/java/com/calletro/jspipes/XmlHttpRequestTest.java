@@ -8,6 +8,9 @@ import org.junit.runner.RunWith;
 import org.liquidplayer.javascript.JSContext;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaHooks;
+
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -55,6 +58,7 @@ public class XmlHttpRequestTest {
 
     @After
     public void stop() {
+        RxJavaHooks.reset();
         server.stop(0);
     }
 
@@ -75,5 +79,16 @@ public class XmlHttpRequestTest {
                 run("request('POST', '" + url + "', 'text/plain', 'b=x%20y')", 2));
         String error = run("request('GET', 'http://127.0.0.1:1/closed')", 1);
         assertTrue(error, error.startsWith("error ") && error.contains("refused"));
+    }
+
+    @Test
+    public void eachRequestKeepsItsOwnMethodInAnyCaseAndOtherMethodsFail() throws Exception {
+        XmlHttpRequestFunction.install(context);
+        context.evaluateScript(SCRIPT);
+        // Requests wait on the main looper, so the second request is opened before the first is sent.
+        RxJavaHooks.setOnIOScheduler(scheduler -> AndroidSchedulers.mainThread());
+        assertEquals("state 4|200 ok POST zappPipes text/plain a|state 4|200 ok GET zappPipes x/y ",
+                run("request('POST', '" + url + "', 'text/plain', 'a'); request('get', '" + url + "', 'x/y')", 4));
+        assertEquals("error unsupported method PUT", run("request('PUT', '" + url + "')", 1));
     }
 }

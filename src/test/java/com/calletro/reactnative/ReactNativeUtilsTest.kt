@@ -65,12 +65,15 @@ class ReactNativeUtilsTest {
         val first = Presenter("first", log)
         val manager = ReactNativeManager.getInstance()
         manager.pushToRender(first)
-        manager.pushToRender(Presenter("second", log))
+        val second = Presenter("second", log)
+        manager.pushToRender(second)
         manager.pushToRender(first)
         waitUntil({ log.size == 4 }, 2000)
         Thread.sleep(50)
         waitUntil({ true }, 0)
         assertEquals(listOf("first start main=true", "first end", "second start main=true", "second end"), log)
+        manager.pushToRender(second)
+        waitUntil({ log.size == 6 }, 2000)
     }
 
     @Test
@@ -109,13 +112,14 @@ class ReactNativeUtilsTest {
     }
 
     @Test
-    fun jsonBecomesReactDataWithUnsupportedValuesDropped() {
+    fun jsonBecomesReactDataWithNullsKeptAndUnsupportedValuesDropped() {
         val json = JSONObject("""{"i": 1, "d": 1.5, "s": "x", "b": true, "long": 12345678901, "nil": null,
             "o": {"a": [1, "two", null, 3.5, {"deep": false}, 12345678901]}}""")
         val map = ReactJsonConverter.jsonObjectToWritableMap(json) as Map<*, *>
-        assertEquals(setOf("i", "d", "s", "b", "o"), map.keys)
+        assertEquals(setOf("i", "d", "s", "b", "nil", "o"), map.keys)
+        assertEquals(null, map["nil"])
         assertEquals(listOf(1, 1.5, "x", true), listOf(map["i"], map["d"], map["s"], map["b"]))
         val array = (map["o"] as Map<*, *>)["a"] as ReadableArray
-        assertEquals(listOf(1, "two", 3.5, mapOf("deep" to false)), array.toList<Any>())
+        assertEquals(listOf(1, "two", null, 3.5, mapOf("deep" to false)), array.toList<Any>())
     }
 }

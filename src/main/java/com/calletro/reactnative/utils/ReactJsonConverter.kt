@@ -63,9 +63,9 @@ class ReactJsonConverter {
         @JvmStatic
         @Throws(JSONException::class)
         fun pushToReactArray(array: WritableArray, value: Any?) {
-            // Only the types below are written. Anything else, such as a Long or JSONObject.NULL,
-            // is dropped, so [1, null, 2] becomes [1, 2].
-            if (value == null) {
+            // Only the types below are written. Anything else, such as a Long, is dropped. A JSON
+            // null (JSONObject.NULL) is written as null.
+            if (value == null || value == JSONObject.NULL) {
                 array.pushNull()
             } else if (value is Double) {
                 array.pushDouble(value)
@@ -95,9 +95,9 @@ class ReactJsonConverter {
         @JvmStatic
         @Throws(JSONException::class)
         fun pushToReactMap(map: WritableMap, key: String, value: Any?) {
-            // Values of any other type, such as Long or JSONObject.NULL, are dropped, and the key
-            // is absent from the map.
-            if (value == null) {
+            // Values of any other type, such as Long, are dropped, and the key is absent from the
+            // map. A JSON null (JSONObject.NULL) is put as null.
+            if (value == null || value == JSONObject.NULL) {
                 map.putNull(key)
             } else if (value is Double) {
                 map.putDouble(key, value)

@@ -33,6 +33,7 @@ class ReactNativeManager private constructor() {
             currentRender = presenters.poll()
             currentRender?.apply { render() }
         }
+        currentRender = null
     }
 
     companion object {
