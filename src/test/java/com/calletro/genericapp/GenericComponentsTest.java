@@ -17,6 +17,7 @@ import com.calletro.genericapp.components.model.ComponentMetaData;
 import com.calletro.genericapp.components.model.ComponentMetaData.ComponentType;
 import com.calletro.genericapp.components.styles.ComponentStyle;
 import com.calletro.genericapp.components.styles.HeaderStyle;
+import com.calletro.genericapp.components.styles.RefreshComponentStyle;
 import com.calletro.genericapp.components.utils.AnyExtensionsKt;
 import com.calletro.genericapp.components.utils.StringExtensiosnKt;
 import com.calletro.genericapp.components.utils.ViewPagerExtensionsKt;
@@ -52,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,8 @@ public class GenericComponentsTest {
             Intent intent = click(header(base + "clickable: " + clickable, plain));
             assertEquals("target", intent.getStringExtra(GenericSetActivity.SCREEN_ID));
             assertTrue(((GenericFragmentUtil.DataSourceHolder) intent.getSerializableExtra(GenericSetActivity.DATA_SOURCE_HOLDER)).targetedByHeader);
+            GenericSetActivity.GenericSetActivityOptions options = (GenericSetActivity.GenericSetActivityOptions) intent.getSerializableExtra(GenericSetActivity.OPTIONS);
+            assertEquals("Shows Generic", options.title + " " + options.screenType);
         }
     }
 
@@ -176,7 +180,9 @@ public class GenericComponentsTest {
 
         style.setBannerType("BANNER_01");
         style.setIsClickable(true);
+        style.setRefreshStyle(new RefreshComponentStyle());
         ComponentStyle copy = new ComponentStyle(style);
+        assertSame(style.getRefreshStyle(), copy.getRefreshStyle());
         assertEquals("BANNER_01", copy.getBannerType());
         assertTrue(copy.isClickable());
         assertEquals(ComponentStyle.CellLayout.BANNER_01, copy.getCellLayout());

@@ -21,12 +21,12 @@ public class GenericSetActivity extends Activity implements CachedContext {
     public static class GenericSetActivityOptions implements Serializable {
         public final String title;
         public final String screenType;
-        public final String subtitle;
+        public final String sourceType;
 
-        public GenericSetActivityOptions(String title, String screenType, String subtitle) {
+        public GenericSetActivityOptions(String title, String screenType, String sourceType) {
             this.title = title;
             this.screenType = screenType;
-            this.subtitle = subtitle;
+            this.sourceType = sourceType;
         }
     }
 

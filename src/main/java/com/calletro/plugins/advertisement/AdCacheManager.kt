@@ -76,8 +76,8 @@ internal class AdCacheManager {
             var displayed = false
             // Carry over the displayed flag so that replacing the unit id does not let a show-once
             // interstitial appear again.
-            if (screenInterstitials[fragment.screenId!!] != null) {
-                displayed = screenInterstitials[fragment.screenId!!]?.displayed!!
+            if (screenInterstitials[fragment.screenId] != null) {
+                displayed = screenInterstitials[fragment.screenId]?.displayed!!
             }
             if (atomEntry.advertisement != null && atomEntry.advertisement!!.interstitialUnitId != null && fragment.screenId != null) {
                 setInterstitialId(p, fragment.screenId!!, atomEntry.advertisement!!.interstitialUnitId!!, false, displayed);
@@ -87,8 +87,8 @@ internal class AdCacheManager {
         @JvmStatic
         fun setInterstitialId(p: Priority, fragment: CachedContext, interstitialId: String, z: Boolean) {
             var displayed = false
-            if (screenInterstitials[fragment.screenId!!] != null) {
-                displayed = screenInterstitials[fragment.screenId!!]?.displayed!!
+            if (screenInterstitials[fragment.screenId] != null) {
+                displayed = screenInterstitials[fragment.screenId]?.displayed!!
             }
             if (fragment.screenId != null) {
                 setInterstitialId(p, fragment.screenId!!, interstitialId, z, displayed);

@@ -51,5 +51,10 @@ public class AdCacheManagerTest {
         AdCacheManager.setInterstitialId(Priority.UIBuilder, repeat, "always", false);
         AdCacheManager.interstitialDisplayed(repeat);
         assertEquals("always", AdCacheManager.getInterstitialId(repeat));
+
+        CachedContext noScreen = () -> null;
+        AdCacheManager.setInterstitialId(Priority.UIBuilder, noScreen, entry(null, "inter"));
+        AdCacheManager.setInterstitialId(Priority.UIBuilder, noScreen, "inter", false);
+        assertNull(AdCacheManager.getInterstitialId(noScreen));
     }
 }

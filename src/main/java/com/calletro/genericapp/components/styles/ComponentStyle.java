@@ -297,8 +297,9 @@ public class ComponentStyle {
 
     /**
      * A null other leaves every field at its default: false, 0 or null. Fields are copied by
-     * reference. CellLayout values are enum constants, and the other copied fields are Strings or
-     * primitives, so later setter calls on the copy do not change the source.
+     * reference. CellLayout values are enum constants, the refresh style is shared, and the other
+     * copied fields are Strings or primitives, so later setter calls on the copy do not change the
+     * source.
      */
     public ComponentStyle (ComponentStyle other){
         if(other!=null){
@@ -318,6 +319,7 @@ public class ComponentStyle {
             backgroundLabelFont = other.backgroundLabelFont;
             backgroundLabelColor = other.backgroundLabelColor;
             backgroundFontSize = other.backgroundFontSize;
+            refreshStyle = other.refreshStyle;
         }
     }
 

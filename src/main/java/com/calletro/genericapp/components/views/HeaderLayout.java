@@ -190,8 +190,8 @@ public class HeaderLayout extends RelativeLayout {
 
 
         GenericSetActivity.GenericSetActivityOptions options =
-                new GenericSetActivity.GenericSetActivityOptions("Generic",
-                        componentMetaData.getSourceType().name(), componentMetaData.getTitle());
+                new GenericSetActivity.GenericSetActivityOptions(componentMetaData.getTitle(),
+                        "Generic", componentMetaData.getSourceType().name());
 
         GenericSetActivity.launchGenericSetActivityWithScreenId(getContext(),
                 dataSourceHolder,
