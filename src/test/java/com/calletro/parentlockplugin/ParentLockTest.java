@@ -13,12 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calletro.parentlockplugin.views.ValidationFlowActivity;
+import com.calletro.parentlockplugin.views.pin.PinDialogFragment;
 import com.calletro.util.AppData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +42,7 @@ public class ParentLockTest {
     private static final List<String> WORDS = Arrays.asList("One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine");
     private static final String[] BUTTONS = {"number_one", "number_two", "number_three", "number_four", "number_five", "number_six", "number_seven", "number_eight", "number_nine"};
 
+    private ActivityController<ValidationFlowActivity> controller;
     private ValidationFlowActivity activity;
     private DialogFragment dialog;
 
@@ -47,7 +50,8 @@ public class ParentLockTest {
         FragmentActivity caller = Robolectric.setupActivity(FragmentActivity.class);
         ValidationFlowActivity.launchVerificationFlowActivity(caller, null, params, 9);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        activity = Robolectric.buildActivity(ValidationFlowActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ValidationFlowActivity.class, intent).setup();
+        activity = controller.get();
         waitUntil(() -> true, 0);
         dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("tag");
     }
@@ -110,6 +114,14 @@ public class ParentLockTest {
         dialog.getDialog().cancel();
         waitUntil(activity::isFinishing, 1000);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void recreatedActivityKeepsOneDialog() throws Exception {
+        open(new HashMap<>());
+        controller.recreate();
+        waitUntil(() -> true, 0);
+        assertEquals(1, controller.get().getFragmentManager().getFragments().stream().filter(f -> f instanceof PinDialogFragment).count());
     }
 
     @Test

@@ -279,6 +279,7 @@ public class BabyMediaControllerStyle1 extends RelativeLayout implements APMedia
                         // to be fetched again before use.
                         cakeImage.setImageResource(DrawableIds.cake_reverse_animation);
                         cakeAnimation = (AnimationDrawable) cakeImage.getDrawable();
+                        hideTimer.cancel();
                         hideTimer = new Timer();
                         // The hide delay uses the reverse animation's frame count ×
                         // reverseFrameDuration.
@@ -300,6 +301,9 @@ public class BabyMediaControllerStyle1 extends RelativeLayout implements APMedia
      * from the beginning.
      */
     private void hideControls() {
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
         controlsContainer.setVisibility(View.GONE);
         reversing = false;
         cakeAnimation.stop();

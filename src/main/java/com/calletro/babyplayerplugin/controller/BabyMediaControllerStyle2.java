@@ -109,6 +109,9 @@ public class BabyMediaControllerStyle2 extends RelativeLayout implements APMedia
                     a.setDuration(1500);
                     unlockErrorText.setAnimation(a);
                     unlockErrorText.setVisibility(View.VISIBLE);
+                    if (hideTimer != null) {
+                        hideTimer.cancel();
+                    }
                     hideTimer = new Timer();
                     hideTimer.schedule(new HideButtonsTask(unlockErrorText), 3000);
                 }
@@ -167,6 +170,9 @@ public class BabyMediaControllerStyle2 extends RelativeLayout implements APMedia
                         centerButtonsBox.setAnimation(a);
                         centerButtonsBox.setVisibility(View.VISIBLE);
                         buttonsIdle = false;
+                        if (hideTimer != null) {
+                            hideTimer.cancel();
+                        }
                         hideTimer = new Timer();
                         // Counted from the start of the 1500 ms fade, so the buttons stay fully
                         // visible about 3000 ms.

@@ -57,6 +57,10 @@ public class ValidationFlowActivity extends APBaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(OSUtil.getLayoutResourceIdentifier("validation_flow_activity"));
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Fragment fragment = createFragment();
         // The whole extras bundle is passed on, so the fragment finds VALIDATION_FLOW_PARAMS in

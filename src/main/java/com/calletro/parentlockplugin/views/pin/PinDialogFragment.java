@@ -167,6 +167,8 @@ public class PinDialogFragment extends DialogFragment {
         firstDot = (ImageView) getView().findViewById(R.id.first_dot);
         secondDot = (ImageView) getView().findViewById(R.id.second_dot);
         thirdDot = (ImageView) getView().findViewById(R.id.third_dot);
+        // A new sequence starts with empty dots.
+        resetEntry();
 
         ImageView cancelButton = (ImageView) getView().findViewById(R.id.close_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
