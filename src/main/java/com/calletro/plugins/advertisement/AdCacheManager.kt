@@ -20,7 +20,7 @@ internal class AdCacheManager {
             // Returns the enum constant name, e.g. "DSP"; null when nothing is cached or the entry
             // can no longer be displayed.
             if (screenBanners[cc.screenId] != null && screenBanners[cc.screenId]!!.canDisplay()) {
-                return screenBanners[cc.screenId]!!.priority.name!!
+                return screenBanners[cc.screenId]!!.priority.name
             }
             return null
         }
@@ -28,7 +28,7 @@ internal class AdCacheManager {
         @JvmStatic
         fun getBannerId(cc: CachedContext): String? {
             if (screenBanners[cc.screenId] != null && screenBanners[cc.screenId]!!.canDisplay()) {
-                return screenBanners[cc.screenId]!!.unitUd
+                return screenBanners[cc.screenId]!!.unitId
             }
             return null
         }
@@ -36,7 +36,7 @@ internal class AdCacheManager {
         @JvmStatic
         fun getBannerId(screenId: String): String? {
             if (screenBanners[screenId] != null && screenBanners[screenId]!!.canDisplay()) {
-                return screenBanners[screenId]!!.unitUd
+                return screenBanners[screenId]!!.unitId
             }
             return null
         }
@@ -58,7 +58,7 @@ internal class AdCacheManager {
         @JvmStatic
         fun getInterstitialPriority(fragment: CachedContext): String? {
             if (screenInterstitials[fragment.screenId] != null && screenInterstitials[fragment.screenId]!!.canDisplay()) {
-                return screenInterstitials[fragment.screenId]!!.priority.name!!
+                return screenInterstitials[fragment.screenId]!!.priority.name
             }
             return null
         }
@@ -66,7 +66,7 @@ internal class AdCacheManager {
         @JvmStatic
         fun getInterstitialId(fragment: CachedContext): String? {
             if (screenInterstitials[fragment.screenId] != null && screenInterstitials[fragment.screenId]!!.canDisplay()) {
-                return screenInterstitials[fragment.screenId]!!.unitUd
+                return screenInterstitials[fragment.screenId]!!.unitId
             }
             return null;
         }
@@ -85,13 +85,13 @@ internal class AdCacheManager {
         }
 
         @JvmStatic
-        fun setInterstitialId(p: Priority, fragment: CachedContext, interstitialId: String, z: Boolean) {
+        fun setInterstitialId(p: Priority, fragment: CachedContext, interstitialId: String, displaysOnce: Boolean) {
             var displayed = false
             if (screenInterstitials[fragment.screenId] != null) {
                 displayed = screenInterstitials[fragment.screenId]?.displayed!!
             }
             if (fragment.screenId != null) {
-                setInterstitialId(p, fragment.screenId!!, interstitialId, z, displayed);
+                setInterstitialId(p, fragment.screenId!!, interstitialId, displaysOnce, displayed);
             }
         }
 
@@ -105,20 +105,20 @@ internal class AdCacheManager {
         }
 
         /**
-         * Banners are cached with displaysOnes false, so canDisplay always holds for them; z only
-         * sets displayed.
+         * Banners are cached with displaysOnce false, so canDisplay always holds for them;
+         * displayed is only stored.
          */
-        fun setBannerId(p: Priority, screenId: String, bannerId: String, z: Boolean) {
+        fun setBannerId(p: Priority, screenId: String, bannerId: String, displayed: Boolean) {
             if (StringUtil.isNotEmpty(screenId) && StringUtil.isNotEmpty(bannerId)) {
                 // an entry cached with a lower-ordinal priority is kept
                 if (screenBanners[screenId] != null && screenBanners[screenId]!!.priority < p) {
                     return
                 }
-                screenBanners[screenId] = AdCache(p, bannerId, false, z);
+                screenBanners[screenId] = AdCache(p, bannerId, false, displayed);
             }
         }
 
-        fun setInterstitialId(p: Priority, screenId: String, interstitialId: String, z: Boolean, z1: Boolean) {
+        fun setInterstitialId(p: Priority, screenId: String, interstitialId: String, displaysOnce: Boolean, displayed: Boolean) {
             if (StringUtil.isNotEmpty(screenId) && StringUtil.isNotEmpty(interstitialId)) {
                 // Enum comparison uses declaration order, not the priority field: a cached
                 // UIBuilder entry blocks a new DSP one, while a cached DSP entry is replaced by
@@ -126,7 +126,7 @@ internal class AdCacheManager {
                 if (screenInterstitials[screenId] != null && screenInterstitials[screenId]!!.priority < p) {
                     return
                 }
-                screenInterstitials[screenId] = AdCache(p, interstitialId, z, z1);
+                screenInterstitials[screenId] = AdCache(p, interstitialId, displaysOnce, displayed);
             }
         }
 
