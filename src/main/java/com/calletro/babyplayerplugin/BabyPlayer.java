@@ -35,11 +35,11 @@ public class BabyPlayer extends BasePlayer {
         Playable[] playables = playableItems.toArray(new Playable[playableItems.size()]);
         String mediaControllerStyle = (String)getPluginConfigurationParams().get("media_controller");
 
-        boolean shouldIgnorePersitantScreen = "1".equalsIgnoreCase((String)getPluginConfigurationParams().get("should_ignore_persistant_resume_screen"));
+        boolean shouldIgnorePersistentScreen = "1".equalsIgnoreCase((String)getPluginConfigurationParams().get("should_ignore_persistant_resume_screen"));
 
         // Stored in the shared app data before the activity starts, so the setting is in place
         // when playback begins.
-        AppData.setBooleanProperty("disablePlayerResume", shouldIgnorePersitantScreen);
+        AppData.setBooleanProperty("disablePlayerResume", shouldIgnorePersistentScreen);
 
         BabyPlayerActivity.startBabyPlayerActivity(context,  playables, requestCode, mediaControllerStyle);
     }

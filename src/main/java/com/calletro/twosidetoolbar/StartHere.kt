@@ -37,11 +37,11 @@ class StartHere : DefaultLegacyToolbarPlugin() {
         stub?.layoutResource = resolveLayoutId(isReactNativeFeaturesActive)
         // If no stub has this id, the cast of null to Toolbar throws.
         val toolbar = stub?.inflate() as Toolbar
-        (activity as AppCompatActivity).setSupportActionBar(toolbar)
+        activity.setSupportActionBar(toolbar)
 
-        activity?.supportActionBar?.setDisplayShowTitleEnabled(false)
-        activity?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        activity?.supportActionBar?.setDisplayShowHomeEnabled(false)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        activity.supportActionBar?.setDisplayShowHomeEnabled(false)
 
         return toolbar
     }

@@ -19,7 +19,7 @@ import com.calletro.genericapp.components.styles.ComponentStyle;
 import com.calletro.genericapp.components.styles.HeaderStyle;
 import com.calletro.genericapp.components.styles.RefreshComponentStyle;
 import com.calletro.genericapp.components.utils.AnyExtensionsKt;
-import com.calletro.genericapp.components.utils.StringExtensiosnKt;
+import com.calletro.genericapp.components.utils.StringExtensionsKt;
 import com.calletro.genericapp.components.utils.ViewPagerExtensionsKt;
 import com.calletro.genericapp.components.viewpager.ViewPagerCustomAnimation;
 import com.calletro.genericapp.components.views.BannerComponent;
@@ -215,8 +215,8 @@ public class GenericComponentsTest {
 
         List<Object> seen = new ArrayList<>();
         AnyExtensionsKt.notNull(null, v -> seen.add(v) ? Unit.INSTANCE : Unit.INSTANCE);
-        StringExtensiosnKt.notEmpty("", v -> seen.add(v) ? Unit.INSTANCE : Unit.INSTANCE);
-        StringExtensiosnKt.notEmpty("x", v -> seen.add(v) ? Unit.INSTANCE : Unit.INSTANCE);
+        StringExtensionsKt.notEmpty("", v -> seen.add(v) ? Unit.INSTANCE : Unit.INSTANCE);
+        StringExtensionsKt.notEmpty("x", v -> seen.add(v) ? Unit.INSTANCE : Unit.INSTANCE);
         assertEquals(Collections.singletonList("x"), seen);
     }
 }

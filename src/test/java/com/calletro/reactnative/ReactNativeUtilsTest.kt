@@ -56,7 +56,7 @@ class ReactNativeUtilsTest {
             yield()
             log.add("$name end")
         }
-        override suspend fun createRNView(view_name: String, plugin: ReactNativeBasePlugin) = ReactRootView(RuntimeEnvironment.getApplication())
+        override suspend fun createRNView(viewName: String, plugin: ReactNativeBasePlugin) = ReactRootView(RuntimeEnvironment.getApplication())
     }
 
     @Test

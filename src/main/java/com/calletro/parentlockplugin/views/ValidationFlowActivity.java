@@ -24,8 +24,7 @@ public class ValidationFlowActivity extends APBaseFragmentActivity {
     public static final String NUMBER_OF_DIGITS = "number_of_digits";
 
     private Fragment createFragment() {
-        Fragment fragment = new PinDialogFragment();
-        return fragment;
+        return new PinDialogFragment();
 
     }
 

@@ -158,14 +158,14 @@ class DefaultAudioPlayer : BasePlayer() {
     }
 
     override fun getPlaybackDuration(): Long? {
-        var position: Long? = null
+        var duration: Long? = null
         if (isMediaItemActiveOnTrackManager()) {
             val trackManager = TrackManager.getSharedInstance()
             trackManager.currentMediaItemProgress?.let {
-                position = TimeUnit.MILLISECONDS.toSeconds(it.duration)
+                duration = TimeUnit.MILLISECONDS.toSeconds(it.duration)
             }
         }
-        return position
+        return duration
     }
 
     private fun handleMediaItemStateChange(mediaItem: MediaItem, mediaItemProgress: MediaProgress?) {
@@ -252,12 +252,12 @@ class DefaultAudioPlayer : BasePlayer() {
         // There is one file per stream, named by the lowercase MD5 of the media URL. FileWriter
         // truncates the file, so only the latest position is kept. Write failures are only
         // printed.
-        val realPath = CryptoUtil.md5(mediaItem?.mediaUrl).toLowerCase()
+        val urlHash = CryptoUtil.md5(mediaItem?.mediaUrl).toLowerCase()
         val folder = File(context!!.filesDir, "AudioPlayerPlugin")
         if (!folder.exists())
             folder.mkdir()
         try {
-            val jsonFile = File(folder, realPath)
+            val jsonFile = File(folder, urlHash)
             val writer = FileWriter(jsonFile)
             writer.append(json)
             writer.flush()
@@ -289,7 +289,7 @@ class DefaultAudioPlayer : BasePlayer() {
 
     private fun getLocalStreamUrl(): String? {
         mediaItem?.let {
-            val realPath = CryptoUtil.md5(it.mediaUrl).toLowerCase()
+            val urlHash = CryptoUtil.md5(it.mediaUrl).toLowerCase()
             val folder = File(context!!.filesDir, "AudioPlayerPlugin/Downloads")
             if (folder.exists()) {
                 val files = folder.listFiles()
@@ -302,7 +302,7 @@ class DefaultAudioPlayer : BasePlayer() {
                     if (stringContent != "downloading" &&
                             stringContent != "error" &&
                             stringContent != "halted") {
-                        if (file.name.contains(realPath)) {
+                        if (file.name.contains(urlHash)) {
                             return file.path
 
                         }

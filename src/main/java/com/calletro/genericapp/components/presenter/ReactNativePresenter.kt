@@ -9,5 +9,5 @@ interface ReactNativePresenter {
      * The manager waits for this to finish before polling the next presenter.
      */
     suspend fun render()
-    suspend fun createRNView(view_name : String, plugin: ReactNativeBasePlugin) : ReactRootView
+    suspend fun createRNView(viewName : String, plugin: ReactNativeBasePlugin) : ReactRootView
 }

@@ -11,7 +11,6 @@ import com.calletro.genericapp.utils.isChildOf
  * 2160.
  */
 fun ViewPager.horizontalyInPage(v : View, i : Int) : Boolean {
-    var result = false
     val intArray = intArrayOf(0, 0)
     getLocationOnScreen(intArray)
     for(index in 0..childCount-1) {
@@ -22,7 +21,7 @@ fun ViewPager.horizontalyInPage(v : View, i : Int) : Boolean {
         }
     }
     // False when v is inside no child page.
-    return result
+    return false
 }
 
 fun ViewPager.horizontalyInPage(v : View) : Boolean {

@@ -38,9 +38,9 @@ class ViewPagerCustomAnimation : ViewPager {
     private fun shouldDisableAnimation(): Boolean {
         return (adapter as? TabSwipePagerAdapter)?.let {
             // One RN tab anywhere in the adapter disables the animation for every page.
-            return+ (it.holders.filter {
+            return it.holders.filter {
                isRNTab(it)
-            }.count()) > 0
+            }.count() > 0
 
         } ?: return false
     }

@@ -80,7 +80,7 @@ public class BannerComponent extends ComponentLayout implements AdView {
 
     @Override
     public void init(ComponentMetaData componentMetaData) {
-        String layoutName = (String) componentRepository.getBannerLayout(componentMetaData, componentMetaData.getComponentStyle().getBannerType());
+        String layoutName = componentRepository.getBannerLayout(componentMetaData, componentMetaData.getComponentStyle().getBannerType());
         int nLayoutId = OSUtil.getLayoutResourceIdentifier(layoutName);
         view = LayoutInflater.from(getContext()).inflate(nLayoutId, this, true);
         PluginManager.InitiatedPlugin initiatedPlugin = PluginManager.getInstance().getInitiatedPlugin(Plugin.Type.ADVERTISEMENT);
@@ -146,13 +146,12 @@ public class BannerComponent extends ComponentLayout implements AdView {
     public void adLoaded(AdViewPresenter builder, View adView) {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.inner_banner_ad);
         frameLayout.setForegroundGravity(14);
-        View insideView = adView;
         // Setting the same params again requests a new layout pass for the frame.
         frameLayout.setLayoutParams(frameLayout.getLayoutParams());
         // Adds the ad only if the frame is empty and the ad view is detached. Repeated adLoaded
         // calls do not stack views, and addView is never given a view that already has a parent.
         if (frameLayout.getChildCount() == 0 && adView.getParent() == null) {
-            frameLayout.addView(insideView);
+            frameLayout.addView(adView);
         }
     }
 

@@ -121,7 +121,7 @@ public class HeaderLayout extends RelativeLayout {
     private void setColorableViews() {
         // Tints every view tagged "CMS_color_1" with the holder's "generic cms color" extension.
         GenericAppUIUtil.setViewColor(GenericAppUIUtil.getViewsByTag(v, "CMS_color_1"),
-                ColorUtil.getColorFromString((String) headerHolder.getExtension("generic cms color")));
+                ColorUtil.getColorFromString(headerHolder.getExtension("generic cms color")));
     }
 
     /**
@@ -139,7 +139,7 @@ public class HeaderLayout extends RelativeLayout {
                 // Reported before navigation, on every clickable path.
                 clickAnalytics.reportHeaderClicked(componentMetaData);
 
-                String actionUrl = (String) headerHolder.getExtension("header_action_url");
+                String actionUrl = headerHolder.getExtension("header_action_url");
                 if (actionUrl != null) {
                     UrlSchemeUtil.handleInternalUrlScheme(getContext(), actionUrl);
                 } else if (headerMetadata.isGenericScreen()) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -206,8 +207,8 @@ public class PinDialogFragment extends DialogFragment {
                     if (Arrays.equals(answerSequence, enteredDigits)) {
                         finishWithSuccess();
                     } else {
-                        Vibrator v1 = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-                        v1.vibrate(500);
+                        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                        vibrator.vibrate(500);
                         // attempts starts at 1 and grows after each miss, so the third wrong
                         // sequence cancels.
                         if (attempts == 3) {
@@ -294,9 +295,8 @@ public class PinDialogFragment extends DialogFragment {
         final View root = inflater
                 .inflate(R.layout.parent_lock_layout, container, false);
 
-        // Color 0 is fully transparent, so the default dialog frame does not show behind the
-        // layout.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background keeps the default dialog frame from showing behind the layout.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return root;
     }
