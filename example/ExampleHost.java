@@ -130,14 +130,14 @@ public class ExampleHost {
 
     @Test
     public void run() throws Exception {
-        // J1: the player manager starts the baby player
+        // The player manager starts the baby player
         Intent started = startBabyPlayer("style_1");
-        System.out.println("J1 started " + started.getComponent().getShortClassName() + " with style " + started.getStringExtra("MEDIA_CONTROLLER"));
-        // J2, J3: the player screen with each controller style
-        System.out.println("J2 " + holdUntilShown("style_1", "player_button", "controls_container"));
-        System.out.println("J3 " + holdUntilShown("style_2", "player_icon_btn", "center_buttons_box"));
+        System.out.println("baby player started " + started.getComponent().getShortClassName() + " with style " + started.getStringExtra("MEDIA_CONTROLLER"));
+        // The player screen with each controller style
+        System.out.println("style 1 " + holdUntilShown("style_1", "player_button", "controls_container"));
+        System.out.println("style 2 " + holdUntilShown("style_2", "player_icon_btn", "center_buttons_box"));
 
-        // J4: a caller asks for the parent lock with five digits and answers it
+        // A caller asks for the parent lock with five digits and answers it
         FragmentActivity caller = Robolectric.setupActivity(FragmentActivity.class);
         HashMap<String, String> params = new HashMap<>();
         params.put(ValidationFlowActivity.NUMBER_OF_DIGITS, "5");
@@ -151,9 +151,9 @@ public class ExampleHost {
         for (String word : words.split("\\s+")) {
             find(pin, "number_" + names.get(names.indexOf(word)).toLowerCase()).performClick();
         }
-        System.out.println("J4 '" + words + "' answered, result code " + shadowOf(lock).getResultCode());
+        System.out.println("parent lock '" + words + "' answered, result code " + shadowOf(lock).getResultCode());
 
-        // J5: the player manager drives the default audio player
+        // The player manager drives the default audio player
         List<String> broadcasts = new ArrayList<>();
         IntentFilter filter = new IntentFilter("player_state_change");
         filter.addAction("player_progress_update");
@@ -175,9 +175,9 @@ public class ExampleHost {
         waitUntil(() -> true, 0);
         audio.stop();
         File saved = new File(host.getFilesDir(), "AudioPlayerPlugin").listFiles(File::isFile)[0];
-        System.out.println("J5 broadcasts " + broadcasts + ", " + saved.getName() + " = " + new String(Files.readAllBytes(saved.toPath())));
+        System.out.println("audio player broadcasts " + broadcasts + ", " + saved.getName() + " = " + new String(Files.readAllBytes(saved.toPath())));
 
-        // J6, J7: the root activity with the no-menu manager and the two-sided toolbar
+        // The root activity with the no-menu manager and the two-sided toolbar
         AppCompatActivity root = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> selected = new ArrayList<>();
         RootActivityManager.ContentConfigurator configurator = new com.calletro.nomenurootmanager.StartHere().getContentConfigurator(root,
@@ -217,16 +217,16 @@ public class ExampleHost {
         int stack = root.getSupportFragmentManager().getBackStackEntryCount();
         configurator.handleBackPress(null);
         configurator.handleBackPress(null);
-        System.out.println("J6 selected and finished " + selected + ", after one back the " + shown + " fragment shows with back stack " + stack);
+        System.out.println("root manager selected and finished " + selected + ", after one back the " + shown + " fragment shows with back stack " + stack);
         toolbar.createOptionMenu(root, null, new ToolbarNavigationMetaData(
                 Arrays.asList(new NavigationMenuViewHolder("Search", 0), new NavigationMenuViewHolder("Share", 0)),
                 Collections.singletonList(new NavigationMenuViewHolder("Back", 0)), new NavigationStyle(), new NavigationAssets()), null, true, item -> { });
         ActionMenuView right = find(root.getWindow().getDecorView(), "right_action_menu_view");
         ActionMenuView left = find(root.getWindow().getDecorView(), "left_action_menu_view");
-        System.out.println("J7 right " + right.getMenu().getItem(0).getTitle() + "," + right.getMenu().getItem(1).getTitle()
+        System.out.println("toolbar right " + right.getMenu().getItem(0).getTitle() + "," + right.getMenu().getItem(1).getTitle()
                 + " left " + left.getMenu().getItem(0).getTitle() + ", state " + toolbar.getToolbarState(null));
 
-        // J8: the generic screen builds a clickable header
+        // The generic screen builds a clickable header
         ComponentMetaData component = new Gson().fromJson("{screenID: 's1', sourceType: 'CATEGORY', dataSourceId: 'd1', title: 'Shows', header: {title: 'Cartoons', showTitle: true, backgroundColor: 'header_background', clickable: true,"
                 + " genericScreen: true}, componentStyle: {bannerType: 'BANNER_01', backgroundLabelText: 'Ad'}}", ComponentMetaData.class);
         HeaderLayout header = new HeaderLayout(host);
@@ -234,10 +234,10 @@ public class ExampleHost {
         header.init(HeaderStyle.LayoutType.LAYOUT_07_HEADER_03.name());
         header.populateHeader();
         header.performClick();
-        System.out.println("J8 header '" + ((TextView) find(header, "header_primary_text")).getText() + "' opens "
+        System.out.println("header '" + ((TextView) find(header, "header_primary_text")).getText() + "' opens "
                 + shadowOf(host).getNextStartedActivity().getComponent().getShortClassName());
 
-        // J9, J10: an inline banner for a screen whose unit id is cached
+        // An inline banner for a screen whose unit id is cached
         Plugin ads = new Plugin();
         ads.type = Plugin.Type.ADVERTISEMENT;
         ads.className = "plainads.PlainAdPlugin";
@@ -247,20 +247,20 @@ public class ExampleHost {
         AdCacheManager.setBannerId(AdCacheManager.Priority.UIBuilder, screen, "builder-unit");
         BannerComponent banner = new BannerComponent(host);
         banner.init(component);
-        System.out.println("J9 banner '" + ((TextView) find(banner, "inner_banner_text")).getText() + "' loaded "
+        System.out.println("banner '" + ((TextView) find(banner, "inner_banner_text")).getText() + "' loaded "
                 + ((TextView) ((FrameLayout) find(banner, "inner_banner_ad")).getChildAt(0)).getText());
         AdCacheManager.setInterstitialId(AdCacheManager.Priority.UIBuilder, screen, "inter", true);
         String before = AdCacheManager.getInterstitialId(screen);
         AdCacheManager.interstitialDisplayed(screen);
-        System.out.println("J10 banner " + AdCacheManager.getBannerId(screen) + " by " + AdCacheManager.getBannerPriority(screen)
+        System.out.println("ad cache banner " + AdCacheManager.getBannerId(screen) + " by " + AdCacheManager.getBannerPriority(screen)
                 + ", show-once interstitial " + before + " then " + AdCacheManager.getInterstitialId(screen));
 
-        // J11: a component factory asks for layouts
+        // A component factory asks for layouts
         ComponentStyle style = new ComponentStyle("x", ComponentStyle.CellLayout.BANNER_01);
-        System.out.println("J11 composite " + host.getResources().getResourceEntryName(style.getComponentLayoutId(ComponentMetaData.ComponentType.DYNAMIC_COMPONENT_LIST, "LAYOUT_01"))
+        System.out.println("component styles composite " + host.getResources().getResourceEntryName(style.getComponentLayoutId(ComponentMetaData.ComponentType.DYNAMIC_COMPONENT_LIST, "LAYOUT_01"))
                 + ", cell " + style.getCellLayoutName() + ", banner type " + style.getComponentLayoutId(ComponentMetaData.ComponentType.BANNER, "LAYOUT_01"));
 
-        // J12: a tab pager with a React Native tab
+        // A tab pager with a React Native tab
         ViewPagerCustomAnimation pager = (ViewPagerCustomAnimation) LayoutInflater.from(host)
                 .inflate(OSUtil.getLayoutResourceIdentifier("component_tab_swipe_01"), null);
         pager.setAdapter(new TabSwipePagerAdapter(Arrays.asList(new ImageHolder("t", "tab", null),
@@ -268,9 +268,9 @@ public class ExampleHost {
         host.setContentView(pager, new ViewGroup.LayoutParams(400, 200));
         waitUntil(() -> true, 0);
         pager.setCurrentItem(1);
-        System.out.println("J12 checkRNTabs " + pager.getCheckRNTabs() + ", jumped to scrollX " + pager.getScrollX());
+        System.out.println("tab pager checkRNTabs " + pager.getCheckRNTabs() + ", jumped to scrollX " + pager.getScrollX());
 
-        // J13: two presenters pushed to the React Native queue
+        // Two presenters pushed to the React Native queue
         List<String> rendered = new ArrayList<>();
         for (String name : Arrays.asList("first", "second")) {
             ReactNativeManager.Companion.getInstance().pushToRender(new ReactNativePresenter() {
@@ -287,9 +287,9 @@ public class ExampleHost {
             });
         }
         waitUntil(() -> rendered.size() == 2, 3000);
-        System.out.println("J13 rendered " + rendered);
+        System.out.println("presenter queue rendered " + rendered);
 
-        // J14, J16: bundles and scripts against a server on this machine
+        // Bundles and scripts against a server on this machine
         HttpServer server = server();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         ReactBundleLoader loader = new ReactBundleLoader(host);
@@ -300,10 +300,10 @@ public class ExampleHost {
                     error -> bundles.add("error " + error.getClass().getSimpleName()) ? Unit.INSTANCE : null);
             waitUntil(() -> bundles.size() == expected, 5000);
         }
-        System.out.println("J14 " + bundles);
+        System.out.println("bundles " + bundles);
 
-        // J15: JSON handed to React
-        System.out.println("J15 " + ReactJsonConverter.jsonObjectToWritableMap(new JSONObject("{\"a\": [1, {\"b\": true}], \"big\": 12345678901}")));
+        // JSON handed to React
+        System.out.println("json " + ReactJsonConverter.jsonObjectToWritableMap(new JSONObject("{\"a\": [1, {\"b\": true}], \"big\": 12345678901}")));
 
         JSContext context = new JSContext();
         XmlHttpRequestFunction.install(context);
@@ -317,7 +317,7 @@ public class ExampleHost {
             context.evaluateScript("request(" + request[0] + ")");
             waitUntil(() -> context.evaluateScript("log.length").toString().equals(request[1]), 5000);
         }
-        System.out.println("J16 " + context.evaluateScript("log.join(', ')"));
+        System.out.println("scripts " + context.evaluateScript("log.join(', ')"));
         server.stop(0);
     }
 }
